@@ -5,7 +5,7 @@ import com.tridium.dust.objects.BChannelProfile;
 
 import java.util.Date;
 
-import javax.baja.sys.BString;
+import javax.baja.control.BStringPoint;
 import javax.baja.sys.Type;
 import javax.baja.xml.XElem;
 
@@ -26,7 +26,7 @@ public class Datasheet000_0002
 
   public Type[] getPointTypes()
   {
-    return new Type[] { BString.TYPE };
+    return new Type[] { BStringPoint.TYPE };
   }
 
   public XElem[] getSamples(XElem samplesXml)
