@@ -1,0 +1,34 @@
+// Niagara stand-in: the device manager's column of a device's extensions.
+package javax.baja.driver.ui.device;
+
+import javax.baja.driver.BDevice;
+import javax.baja.sys.BComponent;
+import javax.baja.workbench.mgr.MgrColumn;
+
+public class DeviceExtsColumn
+  extends MgrColumn
+{
+  /**
+   * The prototype device tells which extensions a device has.
+   */
+  public DeviceExtsColumn(BDevice prototype)
+  {
+    super(0);
+    this.prototype = prototype;
+  }
+
+  public Object get(Object row)
+  {
+    StringBuilder s = new StringBuilder();
+    for (BComponent ext : prototype.getChildComponents())
+    {
+      BComponent own = (BComponent)((BDevice)row).get(ext.getName());
+      if (own == null) continue;
+      if (s.length() > 0) s.append(", ");
+      s.append(own.getName());
+    }
+    return s.toString();
+  }
+
+  private final BDevice prototype;
+}

@@ -1,0 +1,63 @@
+// Niagara stand-in: a manager view; it makes its controller, model, learn and state, and is opened on a component.
+package javax.baja.workbench.mgr;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
+import javax.baja.ui.BWidget;
+
+public abstract class BAbstractManager
+  extends BWidget
+{
+  protected BAbstractManager()
+  {
+    controller = makeController();
+    model = makeModel();
+    learn = makeLearn();
+    state = makeState();
+  }
+
+  protected abstract MgrController makeController();
+
+  protected abstract MgrModel makeModel();
+
+  protected abstract MgrLearn makeLearn();
+
+  protected abstract MgrState makeState();
+
+////////////////////////////////////////////////////////////////
+// View
+////////////////////////////////////////////////////////////////
+
+  /**
+   * Show the view on a component, restoring what was kept of it.
+   */
+  public void open(BComponent value)
+  {
+    this.value = value;
+    state.restoreForOrd(this);
+  }
+
+  /**
+   * Leave the view, keeping its state.
+   */
+  public void close() { state.saveForOrd(this); }
+
+  public BObject getCurrentValue() { return value; }
+
+  public MgrController getController() { return controller; }
+
+  public MgrModel getModel() { return model; }
+
+  public MgrLearn getLearn() { return learn; }
+
+  /**
+   * Follow the changes of a component; no window shows them here.
+   */
+  public void registerForComponentEvents(BComponent component) {}
+
+  private final MgrController controller;
+  private final MgrModel model;
+  private final MgrLearn learn;
+  private final MgrState state;
+  private BObject value;
+}
