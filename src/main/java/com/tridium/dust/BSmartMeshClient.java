@@ -315,6 +315,12 @@ public class BSmartMeshClient extends BDevice
     setDetached();
   }
 
+  public void doReattach()
+  {
+    doDetach();
+    doAttach();
+  }
+
   public void doPing()
   {
     try           

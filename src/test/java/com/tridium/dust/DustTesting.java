@@ -7,6 +7,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.alarm.BAlarmService;
+import javax.baja.naming.BOrd;
+import javax.baja.naming.BOrdList;
 import javax.baja.sys.BComponent;
 
 import smartmesh.SmartMeshManager;
@@ -45,8 +47,12 @@ public class DustTesting
   }
 
   public void stop()
+    throws Exception
   {
-    station.stop();
+    client.stop();
+    drain(network);
+    network.getThreadPool().stop();
+    alarmService.stop();
     manager.stop();
   }
 
@@ -70,6 +76,14 @@ public class DustTesting
       assertTrue(System.currentTimeMillis() < end, "timed out");
       Thread.sleep(20);
     }
+  }
+
+  /**
+   * The source of an alarm of that extension for a manager event id.
+   */
+  public static BOrdList source(BComponent ext, String eventId)
+  {
+    return BOrdList.make(new BOrd[] { ext.getSlotPathOrd(), BOrd.make("dust:" + eventId) });
   }
 
   public final SmartMeshManager manager;
