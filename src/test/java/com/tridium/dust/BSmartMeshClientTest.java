@@ -149,6 +149,7 @@ public class BSmartMeshClientTest
     t.manager.stop();
     c.invoke(BDevice.ping, null, null);
     DustTesting.drain(t.network);
+    DustTesting.drain(t.network);
     assertTrue(c.getHealth().isDown());
     assertTrue(c.getState().isDetached());
   }

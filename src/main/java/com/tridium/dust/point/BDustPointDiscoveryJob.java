@@ -107,7 +107,7 @@ public class BDustPointDiscoveryJob
         BDustPointDiscoveryResult res = new BDustPointDiscoveryResult(moteName, profile);
         res.setMoteId(BString.make(motes[i].getMoteId()).getString());
         res.setMacAddr(BString.make(motes[i].getMacAddr()).getString());
-        addResult(SlotPath.escape(moteName), res);
+        addResult(moteName, res);
         if (isCanceled()) { Transaction.end(this, tc); canceled(); return; }
       }
       
