@@ -94,7 +94,7 @@ public class BDustAlarmDeviceExt
             String alarmOpenId = getAlarmOpenId(child);
             if (alarmOpenId != null)
             {  
-              BOrdList source = BOrdList.make(new BOrd[] { getSlotPathOrd(), BOrd.make(alarmOpenId) });
+              BOrdList source = BOrdList.make(new BOrd[] { getSlotPathOrd(), BOrd.make("dust:" + alarmOpenId) });
               BAlarmDatabase db = service.getAlarmDb();
               Cursor c = db.getAlarmsForSource(source);
               while(c.next())
