@@ -41,8 +41,8 @@ public class BDustAlarmDeviceExtTest
 
     long before = System.currentTimeMillis();
     t.manager.sendNotification("<event><eventId>13</eventId><alarmClose><alarmOpenEventId>12</alarmOpenEventId></alarmClose></event>");
-    DustTesting.waitFor(() -> alarm("12").getSourceState() == BSourceState.normal);
-    assertTrue(alarm("12").isAcknowledged());
+    DustTesting.waitFor(() -> alarm("12").isAcknowledged());
+    assertEquals(BSourceState.normal, alarm("12").getSourceState());
     assertTrue(alarm("12").getNormalTime() >= before);
 
     t.manager.sendNotification("<event><eventId>14</eventId><netMoteJoin/></event>");

@@ -88,7 +88,7 @@ public abstract class BJob
   public synchronized boolean join(long timeout)
     throws InterruptedException
   {
-    long end = System.currentTimeMillis() + timeout;
+    long end = System.currentTimeMillis() + Math.min(timeout, Long.MAX_VALUE / 2);
     while (jobState.equals("running") && System.currentTimeMillis() < end)
       wait(Math.max(1, end - System.currentTimeMillis()));
     return !jobState.equals("running");

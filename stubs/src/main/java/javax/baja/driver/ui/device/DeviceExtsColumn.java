@@ -2,6 +2,8 @@
 package javax.baja.driver.ui.device;
 
 import javax.baja.driver.BDevice;
+import javax.baja.driver.alarm.BAlarmDeviceExt;
+import javax.baja.driver.point.BPointDeviceExt;
 import javax.baja.sys.BComponent;
 import javax.baja.workbench.mgr.MgrColumn;
 
@@ -22,10 +24,10 @@ public class DeviceExtsColumn
     StringBuilder s = new StringBuilder();
     for (BComponent ext : prototype.getChildComponents())
     {
-      BComponent own = (BComponent)((BDevice)row).get(ext.getName());
-      if (own == null) continue;
+      if (!(ext instanceof BPointDeviceExt || ext instanceof BAlarmDeviceExt)) continue;
+      if (((BDevice)row).get(ext.getName()) == null) continue;
       if (s.length() > 0) s.append(", ");
-      s.append(own.getName());
+      s.append(ext.getName());
     }
     return s.toString();
   }
