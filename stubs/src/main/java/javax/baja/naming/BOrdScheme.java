@@ -13,13 +13,7 @@ import javax.baja.sys.BObject;
 public abstract class BOrdScheme
   extends BObject
 {
-  protected BOrdScheme(String id)
-  {
-    this.id = id;
-    schemes.put(id, this);
-  }
-
-  public String getId() { return id; }
+  protected BOrdScheme(String id) { schemes.put(id, this); }
 
   public abstract OrdQuery parse(String body);
 
@@ -30,5 +24,4 @@ public abstract class BOrdScheme
 
   private static final Map<String, BOrdScheme> schemes = new ConcurrentHashMap<>();
 
-  private final String id;
 }

@@ -19,8 +19,6 @@ public final class BStatus
     return make(down ? status.bits | DOWN : status.bits & ~DOWN);
   }
 
-  public int getBits() { return bits; }
-
   public boolean isOk() { return bits == 0; }
   public boolean isDisabled() { return (bits & DISABLED) != 0; }
   public boolean isFault() { return (bits & FAULT) != 0; }

@@ -9,9 +9,9 @@ public final class Action
    */
   public BValue getDefault() { return defaultArg; }
 
-  Action(int flags, BValue defaultArg, BFacets facets)
+  Action(int flags, BValue defaultArg)
   {
-    super(flags, facets);
+    super(flags);
     this.defaultArg = defaultArg;
   }
 

@@ -25,10 +25,10 @@ public abstract class BComplex
   protected static Property newProperty(int flags, boolean def, BFacets facets) { return newProperty(flags, BBoolean.make(def), facets); }
   protected static Property newProperty(int flags, int def, BFacets facets) { return newProperty(flags, BInteger.make(def), facets); }
   protected static Property newProperty(int flags, String def, BFacets facets) { return newProperty(flags, BString.make(def), facets); }
-  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(flags, def, facets); }
+  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(flags, def); }
 
-  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null, facets); }
-  protected static Action newAction(int flags, BValue def, BFacets facets) { return new Action(flags, def, facets); }
+  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null); }
+  protected static Action newAction(int flags, BValue def, BFacets facets) { return new Action(flags, def); }
 
   protected BComplex()
   {
@@ -65,13 +65,9 @@ public abstract class BComplex
 
   public BValue get(String name)
   {
-    Property p = getProperty(name);
+    Property p;
+    synchronized (props) { p = props.get(name); }
     return (p == null) ? null : values.get(p);
-  }
-
-  public Property getProperty(String name)
-  {
-    synchronized (props) { return props.get(name); }
   }
 
   public Property[] getPropertiesArray()

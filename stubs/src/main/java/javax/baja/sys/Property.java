@@ -4,17 +4,15 @@ package javax.baja.sys;
 public final class Property
   extends Slot
 {
-  public BValue getDefaultValue() { return defaultValue; }
-
-  Property(int flags, BValue defaultValue, BFacets facets)
+  Property(int flags, BValue defaultValue)
   {
-    super(flags, facets);
+    super(flags);
     this.defaultValue = defaultValue;
   }
 
   Property(String name, int flags, BValue value)
   {
-    this(flags, value, null);
+    this(flags, value);
     this.name = name;
   }
 

@@ -11,17 +11,10 @@ public abstract class Slot
 
   public int getFlags() { return flags; }
 
-  public BFacets getFacets() { return facets; }
-
   public String toString() { return name; }
 
-  Slot(int flags, BFacets facets)
-  {
-    this.flags = flags;
-    this.facets = (facets == null) ? BFacets.NULL : facets;
-  }
+  Slot(int flags) { this.flags = flags; }
 
   String name;
   final int flags;
-  final BFacets facets;
 }

@@ -48,6 +48,7 @@ public class BDustPointManagerTest
     assertEquals(6, manager.getModel().getNewTypes().length);
 
     MgrLearn learn = manager.getLearn();
+    assertEquals(7, learn.getColumns().length);
     manager.getController().doDiscover(null);
     DustTesting.waitFor(() -> learn.getRoots() != null);
     assertEquals(3, learn.getRoots().length);

@@ -18,10 +18,6 @@ public abstract class MgrColumn
    */
   public void set(BComponent target, BValue value) {}
 
-  protected MgrColumn(int flags) { this.flags = flags; }
-
-  protected final int flags;
-
 ////////////////////////////////////////////////////////////////
 // Kinds
 ////////////////////////////////////////////////////////////////
@@ -29,7 +25,7 @@ public abstract class MgrColumn
   public static class Name
     extends MgrColumn
   {
-    public Name() { super(0); }
+    public Name() {}
 
     public Object get(Object row) { return ((BComplex)row).getName(); }
   }
@@ -37,7 +33,7 @@ public abstract class MgrColumn
   public static class Type
     extends MgrColumn
   {
-    public Type() { super(0); }
+    public Type() {}
 
     public Object get(Object row) { return ((BComplex)row).getType(); }
   }
@@ -45,21 +41,15 @@ public abstract class MgrColumn
   public static class ToString
     extends MgrColumn
   {
-    public ToString(String name, int flags)
-    {
-      super(flags);
-      this.name = name;
-    }
+    public ToString(String name, int flags) {}
 
     public Object get(Object row) { return ((BComplex)row).toString(null); }
-
-    final String name;
   }
 
   public static class Path
     extends MgrColumn
   {
-    public Path(int flags) { super(flags); }
+    public Path(int flags) {}
 
     public Object get(Object row) { return ((BComplex)row).toPathString(); }
   }
@@ -69,11 +59,7 @@ public abstract class MgrColumn
   {
     public Prop(Property prop) { this(prop, 0); }
 
-    public Prop(Property prop, int flags)
-    {
-      super(flags);
-      this.prop = prop;
-    }
+    public Prop(Property prop, int flags) { this.prop = prop; }
 
     public Object get(Object row) { return ((BComplex)row).get(prop); }
 
@@ -85,11 +71,7 @@ public abstract class MgrColumn
   public static class PropPath
     extends MgrColumn
   {
-    public PropPath(Property[] path, int flags)
-    {
-      super(flags);
-      this.path = path;
-    }
+    public PropPath(Property[] path, int flags) { this.path = path; }
 
     public Object get(Object row)
     {

@@ -13,11 +13,7 @@ public class DeviceExtsColumn
   /**
    * The prototype device tells which extensions a device has.
    */
-  public DeviceExtsColumn(BDevice prototype)
-  {
-    super(0);
-    this.prototype = prototype;
-  }
+  public DeviceExtsColumn(BDevice prototype) { this.prototype = prototype; }
 
   public Object get(Object row)
   {
