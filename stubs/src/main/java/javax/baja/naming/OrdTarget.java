@@ -5,14 +5,13 @@ import javax.baja.sys.BObject;
 
 public class OrdTarget
 {
-  public OrdTarget(OrdTarget base, BObject object)
-  {
-    this.base = base;
-    this.object = object;
-  }
+  /**
+   * The object resolved from the base target; nothing here needs
+   * the base kept.
+   */
+  public OrdTarget(OrdTarget base, BObject object) { this.object = object; }
 
   public BObject get() { return object; }
 
-  private final OrdTarget base;
   private final BObject object;
 }

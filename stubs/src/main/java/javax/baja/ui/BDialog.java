@@ -2,7 +2,6 @@
 package javax.baja.ui;
 
 public class BDialog
-  extends BWidget
 {
   /**
    * Ask the user for a line of text; answer null when cancelled.

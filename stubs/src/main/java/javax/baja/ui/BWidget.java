@@ -12,13 +12,11 @@ public class BWidget
   public static BWidget getApplication() { return application; }
 
   /**
-   * Show the busy cursor until exitBusy().
+   * Show the busy cursor until exitBusy(); no window, no cursor here.
    */
-  public void enterBusy() { busy++; }
+  public void enterBusy() {}
 
-  public void exitBusy() { busy--; }
+  public void exitBusy() {}
 
   private static final BWidget application = new BWidget();
-
-  private int busy;
 }

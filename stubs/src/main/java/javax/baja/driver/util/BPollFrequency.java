@@ -6,9 +6,7 @@ import javax.baja.sys.BFrozenEnum;
 public final class BPollFrequency
   extends BFrozenEnum
 {
-  public static final BPollFrequency fast = new BPollFrequency(0);
-  public static final BPollFrequency normal = new BPollFrequency(1);
-  public static final BPollFrequency slow = new BPollFrequency(2);
+  public static final BPollFrequency normal = new BPollFrequency(0);
 
   private BPollFrequency(int ordinal) { super(ordinal); }
 }
