@@ -22,6 +22,7 @@ import com.tridium.dust.util.Special;
 import com.tridium.dust.util.XmlException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -481,13 +482,15 @@ public class BSmartMeshClient extends BDevice
         InputStream is = socket.getInputStream();
         while(true)
         {
-          if (is.read() == '>') break;
+          int c = is.read();
+          if (c == '>') break;
+          if (c < 0) throw new EOFException("closed by the manager");
         }
         
         // the "notification channel is ready"
         XParser parser = XParser.make(is);
         BDustNetwork network = (BDustNetwork)getDustNetwork();
-        while(BSmartMeshClient.this.getState().isAttached())
+        while(channel == this && BSmartMeshClient.this.getState().isAttached())
         {
           XElem msg = null;
           try
@@ -509,7 +512,7 @@ public class BSmartMeshClient extends BDevice
       }
       catch (Exception e)
       {
-        if (BSmartMeshClient.this.getState().isAttached())
+        if (channel == this && BSmartMeshClient.this.getState().isAttached())
         {
           getLog().error("Notification channel", e);
           pingFail("Notification channel: "+e.getMessage());
@@ -611,8 +614,10 @@ public class BSmartMeshClient extends BDevice
       
       throw e;
     }
-
-    try { writer.close(); } catch (Exception e) { }
+    finally
+    {
+      try { writer.close(); } catch (Exception e) { }
+    }
     
     return rsp;
   }
@@ -641,7 +646,7 @@ public class BSmartMeshClient extends BDevice
     super.stopped();
   }
 
-  private NotificationChannel channel;
+  private volatile NotificationChannel channel;
   private BDustNetwork network;
 
 ////////////////////////////////////////////////////////////////

@@ -89,6 +89,22 @@ public class BSmartMeshClientTest
   }
 
   @Test
+  public void aNotificationChannelTheManagerClosesFailsTheClient()
+    throws Exception
+  {
+    // the manager closes a channel whose token it does not know, before its answer
+    BSmartMeshClient c = new BSmartMeshClient()
+    {
+      public String getNotificationToken() { return "unknown"; }
+    };
+    c.setHostname("127.0.0.1");
+    c.setControlPort(t.manager.getPort());
+    t.network.add("c", c);
+    c.attach();
+    DustTesting.waitFor(() -> c.getHealth().getLastFailCause().startsWith("Notification channel"));
+  }
+
+  @Test
   public void statusDisabledDetachesAndOkAttachesAgain()
     throws Exception
   {
