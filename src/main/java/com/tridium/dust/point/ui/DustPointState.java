@@ -20,5 +20,5 @@ public final class DustPointState
       manager.getLearn().updateRoots(roots);
   }
   
-  static Object[] roots ;
+  Object[] roots ;
 }

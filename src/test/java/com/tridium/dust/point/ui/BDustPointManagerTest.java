@@ -3,8 +3,10 @@ package com.tridium.dust.point.ui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tridium.dust.BSmartMeshClient;
 import com.tridium.dust.DustTesting;
 import com.tridium.dust.point.BDustPointDeviceExt;
 import com.tridium.dust.point.BDustPointFolder;
@@ -90,6 +92,11 @@ public class BDustPointManagerTest
 
     // the state keeps the learned rows for the next time the view opens
     manager.close();
+    BSmartMeshClient other = new BSmartMeshClient();
+    t.network.add("other", other);
+    BDustPointManager elsewhere = new BDustPointManager();
+    elsewhere.open(other.getPoints());
+    assertNull(elsewhere.getLearn().getRoots());
     BDustPointManager again = new BDustPointManager();
     again.open(points);
     assertEquals(3, again.getLearn().getRoots().length);

@@ -1,6 +1,9 @@
 // Niagara stand-in: a manager view; it makes its controller, model, learn and state, and is opened on a component.
 package javax.baja.workbench.mgr;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.ui.BWidget;
@@ -34,13 +37,19 @@ public abstract class BAbstractManager
   public void open(BComponent value)
   {
     this.value = value;
+    MgrState kept = states.get(value);
+    if (kept != null) state = kept;
     state.restoreForOrd(this);
   }
 
   /**
-   * Leave the view, keeping its state.
+   * Leave the view, keeping its state for that component.
    */
-  public void close() { state.saveForOrd(this); }
+  public void close()
+  {
+    state.saveForOrd(this);
+    states.put(value, state);
+  }
 
   public BObject getCurrentValue() { return value; }
 
@@ -58,6 +67,9 @@ public abstract class BAbstractManager
   private final MgrController controller;
   private final MgrModel model;
   private final MgrLearn learn;
-  private final MgrState state;
+  private MgrState state;
   private BObject value;
+
+  // the host keeps one state a viewed component (its ord)
+  private static final Map<BObject, MgrState> states = new WeakHashMap<>();
 }
