@@ -53,7 +53,7 @@ public class XmlUtils
       BComponent c = new BComponent();
       for (int i=0; i<children.length; i++)
       {
-        c.add(SlotPath.escape(children[i].name()), xmlToBaja(children[i]));
+        c.add(SlotPath.escape(children[i].name()) + "?", xmlToBaja(children[i]));
       }
       return c;
     }

@@ -26,10 +26,11 @@ public class XmlUtilsTest
     assertEquals(config.getPropertiesArray().length, xml.elems().length);
     assertEquals("<maxMotes>7</maxMotes>", XmlUtils.xmlToString(XmlUtils.bajaToXml("maxMotes", BInteger.make(7))));
 
-    XElem mote = XParser.make("<Mote><moteId>3</moteId><Channels><Channel><chId>1.B1</chId></Channel></Channels></Mote>").parse();
+    XElem mote = XParser.make("<Mote><moteId>3</moteId><Channels><Channel><chId>1.B1</chId></Channel><Channel><chId>1.B2</chId></Channel></Channels></Mote>").parse();
     BComponent c = (BComponent)XmlUtils.xmlToBaja(mote);
     assertEquals(BString.make("3"), c.get("moteId"));
     assertEquals(BString.make("1.B1"), ((BComponent)((BComponent)c.get("Channels")).get("Channel")).get("chId"));
+    assertEquals(BString.make("1.B2"), ((BComponent)((BComponent)c.get("Channels")).get("Channel1")).get("chId"));
 
     XElem a = new XElem("a").addAttr("x", "1 < 2").addText("R&D");
     assertEquals("<a x=\"1 &lt; 2\">R&amp;D</a>", XmlUtils.xmlToString(a));
