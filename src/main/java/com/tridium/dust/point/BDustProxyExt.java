@@ -328,7 +328,7 @@ public class BDustProxyExt
   public void started()
     throws Exception
   {
-    super.start();
+    super.started();
     if (get("special") != null) { 
       Special s = Special.getSpecial(get("special").toString());
       Special.setMoteSpecial(getMoteMac(), s);
