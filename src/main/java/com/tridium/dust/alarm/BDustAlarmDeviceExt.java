@@ -124,7 +124,7 @@ public class BDustAlarmDeviceExt
       } 
       catch(Exception e) 
       { 
-        System.out.println("Unrecognized event:");
+        System.out.println("Unrecognized event: " + e);
         elem.dump();
       }
     }

@@ -11,7 +11,7 @@ public class GetConfigRes extends Method
       throw new IllegalArgumentException("Get config failed"); 
 
     try { return getConfigParam(params[0]); } 
-    catch(Exception e) { return null; } 
+    catch(Exception e) { throw new IllegalArgumentException("Get config failed", e); } 
   }
   
   public GetConfigRes() {}   

@@ -95,7 +95,8 @@ public class BDustPointDeviceExt
     String mid = n.getMacAddr();
     for(int i=0,size=n.getSampleSize(); i<size; ++i) {
       String cid = n.getSampleChId(i);
-      BDustProxyExt proxy = (BDustProxyExt)map.get(mapId(mid, cid));
+      BDustProxyExt proxy;
+      synchronized (this) { proxy = (BDustProxyExt)map.get(mapId(mid, cid)); }
       if (proxy != null) proxy.processRead(n, i);
     }
   }

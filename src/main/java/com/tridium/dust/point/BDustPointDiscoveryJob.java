@@ -42,6 +42,7 @@ public class BDustPointDiscoveryJob
 
   public void doDiscover(Context cx)
   {
+    Context tc = null;
     try {
       BSmartMeshClient c = ext.getSmartMeshClient();
   
@@ -89,7 +90,7 @@ public class BDustPointDiscoveryJob
       // step 3: create components and add them to the point folder
       int moteCount = motes.length;
 
-      Context tc = Transaction.start(this, cx);
+      tc = Transaction.start(this, cx);
 
       for(int i=0; i<moteCount; ++i) {
         String moteName = "Mote-" + motes[i].displayMac();
@@ -117,6 +118,7 @@ public class BDustPointDiscoveryJob
       success();
     }
     catch(Throwable e) {
+      if (tc != null) Transaction.end(this, tc);
       failed(e);
     }
   }
