@@ -70,6 +70,6 @@ public abstract class BAbstractManager
   private MgrState state;
   private BObject value;
 
-  // the host keeps one state a viewed component (its ord)
+  // the host keeps one state for each viewed component (its ord)
   private static final Map<BObject, MgrState> states = new WeakHashMap<>();
 }
