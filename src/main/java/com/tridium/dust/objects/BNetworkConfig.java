@@ -5,6 +5,7 @@ import com.tridium.dust.messages.NetworkConfig;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -25,7 +26,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getNetName
    * @see com.tridium.dust.objects.BNetworkConfig#setNetName
    */
-  public static final Property netName = newProperty(3, "", BFacets.make("fieldWidth", BInteger.make(25)));
+  public static final Property netName = newProperty(Flags.READONLY | Flags.TRANSIENT, "", BFacets.make("fieldWidth", BInteger.make(25)));
 
   /**
    * Get the <code>netName</code> property.
@@ -48,7 +49,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getCloudId
    * @see com.tridium.dust.objects.BNetworkConfig#setCloudId
    */
-  public static final Property cloudId = newProperty(3, "", null);
+  public static final Property cloudId = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
 
   /**
    * Get the <code>cloudId</code> property.
@@ -71,7 +72,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getNetPassword
    * @see com.tridium.dust.objects.BNetworkConfig#setNetPassword
    */
-  public static final Property netPassword = newProperty(3, "", null);
+  public static final Property netPassword = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
 
   /**
    * Get the <code>netPassword</code> property.
@@ -94,7 +95,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getMainFrameSize
    * @see com.tridium.dust.objects.BNetworkConfig#setMainFrameSize
    */
-  public static final Property mainFrameSize = newProperty(3, 200, BFacets.makeInt(10, 1024));
+  public static final Property mainFrameSize = newProperty(Flags.READONLY | Flags.TRANSIENT, 200, BFacets.makeInt(10, 1024));
 
   /**
    * Get the <code>mainFrameSize</code> property.
@@ -117,7 +118,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getMaxMotes
    * @see com.tridium.dust.objects.BNetworkConfig#setMaxMotes
    */
-  public static final Property maxMotes = newProperty(3, 15, BFacets.makeInt(1, 500));
+  public static final Property maxMotes = newProperty(Flags.READONLY | Flags.TRANSIENT, 15, BFacets.makeInt(1, 500));
 
   /**
    * Get the <code>maxMotes</code> property.
@@ -140,7 +141,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getEnable
    * @see com.tridium.dust.objects.BNetworkConfig#setEnable
    */
-  public static final Property enable = newProperty(3, true, null);
+  public static final Property enable = newProperty(Flags.READONLY | Flags.TRANSIENT, true, null);
 
   /**
    * Get the <code>enable</code> property.
@@ -163,7 +164,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getSlaProfileName
    * @see com.tridium.dust.objects.BNetworkConfig#setSlaProfileName
    */
-  public static final Property slaProfileName = newProperty(3, "", BFacets.make("fieldWidth", BInteger.make(25)));
+  public static final Property slaProfileName = newProperty(Flags.READONLY | Flags.TRANSIENT, "", BFacets.make("fieldWidth", BInteger.make(25)));
 
   /**
    * Get the <code>slaProfileName</code> property.
@@ -186,7 +187,7 @@ public class BNetworkConfig extends BComponent
    * @see com.tridium.dust.objects.BNetworkConfig#getFreqHopNumChannels
    * @see com.tridium.dust.objects.BNetworkConfig#setFreqHopNumChannels
    */
-  public static final Property freqHopNumChannels = newProperty(3, 0, BFacets.makeInt(1, 50));
+  public static final Property freqHopNumChannels = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, BFacets.makeInt(1, 50));
 
   /**
    * Get the <code>freqHopNumChannels</code> property.

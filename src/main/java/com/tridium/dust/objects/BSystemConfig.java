@@ -5,6 +5,7 @@ import com.tridium.dust.messages.SystemConfig;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -25,7 +26,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getSystemName
    * @see com.tridium.dust.objects.BSystemConfig#setSystemName
    */
-  public static final Property systemName = newProperty(3, "", BFacets.make("fieldWidth", BInteger.make(25)));
+  public static final Property systemName = newProperty(Flags.READONLY | Flags.TRANSIENT, "", BFacets.make("fieldWidth", BInteger.make(25)));
 
   /**
    * Get the <code>systemName</code> property.
@@ -48,7 +49,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getLocation
    * @see com.tridium.dust.objects.BSystemConfig#setLocation
    */
-  public static final Property location = newProperty(3, "", BFacets.make("fieldWidth", BInteger.make(100)));
+  public static final Property location = newProperty(Flags.READONLY | Flags.TRANSIENT, "", BFacets.make("fieldWidth", BInteger.make(100)));
 
   /**
    * Get the <code>location</code> property.
@@ -71,7 +72,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getCtrlTcpPort
    * @see com.tridium.dust.objects.BSystemConfig#setCtrlTcpPort
    */
-  public static final Property ctrlTcpPort = newProperty(3, 4445, null);
+  public static final Property ctrlTcpPort = newProperty(Flags.READONLY | Flags.TRANSIENT, 4445, null);
 
   /**
    * Get the <code>ctrlTcpPort</code> property.
@@ -94,7 +95,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getDataTcpPort
    * @see com.tridium.dust.objects.BSystemConfig#setDataTcpPort
    */
-  public static final Property dataTcpPort = newProperty(3, 4446, null);
+  public static final Property dataTcpPort = newProperty(Flags.READONLY | Flags.TRANSIENT, 4446, null);
 
   /**
    * Get the <code>dataTcpPort</code> property.
@@ -117,7 +118,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getSwRev
    * @see com.tridium.dust.objects.BSystemConfig#setSwRev
    */
-  public static final Property swRev = newProperty(3, "", BFacets.make("fieldWidth", BInteger.make(25)));
+  public static final Property swRev = newProperty(Flags.READONLY | Flags.TRANSIENT, "", BFacets.make("fieldWidth", BInteger.make(25)));
 
   /**
    * Get the <code>swRev</code> property.
@@ -140,7 +141,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getHwRev
    * @see com.tridium.dust.objects.BSystemConfig#setHwRev
    */
-  public static final Property hwRev = newProperty(3, "", BFacets.make("fieldWidth", BInteger.make(25)));
+  public static final Property hwRev = newProperty(Flags.READONLY | Flags.TRANSIENT, "", BFacets.make("fieldWidth", BInteger.make(25)));
 
   /**
    * Get the <code>hwRev</code> property.
@@ -163,7 +164,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getTime
    * @see com.tridium.dust.objects.BSystemConfig#setTime
    */
-  public static final Property time = newProperty(3, "", null);
+  public static final Property time = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
 
   /**
    * Get the <code>time</code> property.
@@ -186,7 +187,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getStartTime
    * @see com.tridium.dust.objects.BSystemConfig#setStartTime
    */
-  public static final Property startTime = newProperty(3, "", null);
+  public static final Property startTime = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
 
   /**
    * Get the <code>startTime</code> property.
@@ -209,7 +210,7 @@ public class BSystemConfig extends BComponent
    * @see com.tridium.dust.objects.BSystemConfig#getCliTimeout
    * @see com.tridium.dust.objects.BSystemConfig#setCliTimeout
    */
-  public static final Property cliTimeout = newProperty(3, 120, null);
+  public static final Property cliTimeout = newProperty(Flags.READONLY | Flags.TRANSIENT, 120, null);
 
   /**
    * Get the <code>cliTimeout</code> property.

@@ -12,6 +12,7 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.IFuture;
@@ -35,7 +36,7 @@ public class BDustPointDeviceExt
 // Actions
 ////////////////////////////////////////////////////////////////
 
-  public static final Action submitPointDiscoveryJob = newAction(4, BString.DEFAULT, null);
+  public static final Action submitPointDiscoveryJob = newAction(Flags.HIDDEN, BString.DEFAULT, null);
   
   /** Invoke submitPointDiscoveryJob action */
   public BOrd submitPointDiscoveryJob(BValue parameter) { return (BOrd)invoke(submitPointDiscoveryJob, parameter, null); }

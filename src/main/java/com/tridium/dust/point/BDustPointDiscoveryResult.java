@@ -8,6 +8,7 @@ import javax.baja.naming.SlotPath;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BString;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -27,7 +28,7 @@ public class BDustPointDiscoveryResult
    * @see com.tridium.dust.point.BDustPointDiscoveryResult#getKidsCreated
    * @see com.tridium.dust.point.BDustPointDiscoveryResult#setKidsCreated
    */
-  public static final Property kidsCreated = newProperty(4, false, null);
+  public static final Property kidsCreated = newProperty(Flags.HIDDEN, false, null);
   
   /** Get the <code>kidsCreated</code> property. */
   public boolean getKidsCreated() { return getBoolean(kidsCreated); }

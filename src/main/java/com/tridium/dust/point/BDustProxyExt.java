@@ -26,6 +26,7 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -110,7 +111,7 @@ public class BDustProxyExt
    * @see com.tridium.dust.point.BDustProxyExt#getSampleTime
    * @see com.tridium.dust.point.BDustProxyExt#setSampleTime
    */
-  public static final Property sampleTime = newProperty(3, "", null);
+  public static final Property sampleTime = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
   
   /** Get the <code>sampleTime</code> property. */
   public String getSampleTime() { return getString(sampleTime); }
@@ -127,7 +128,7 @@ public class BDustProxyExt
    * @see com.tridium.dust.point.BDustProxyExt#getMode
    * @see com.tridium.dust.point.BDustProxyExt#setMode
    */
-  public static final Property mode = newProperty(65, BReadWriteMode.readWrite, null);
+  public static final Property mode = newProperty(Flags.READONLY | Flags.DEFAULT_ON_CLONE, BReadWriteMode.readWrite, null);
 
   /** Get the <code>mode</code> property. 
    * @see com.tridium.dust.point.BDustProxyExt#mode
@@ -148,7 +149,7 @@ public class BDustProxyExt
    * @see com.tridium.dust.point.BDustProxyExt#getPollFrequency
    * @see com.tridium.dust.point.BDustProxyExt#setPollFrequency
    */
-  public static final Property pollFrequency = newProperty(4, BPollFrequency.normal, null);
+  public static final Property pollFrequency = newProperty(Flags.HIDDEN, BPollFrequency.normal, null);
 
   /** Get the <code>pollFrequency</code> property. 
    * @see com.tridium.dust.point.BDustProxyExt#pollFrequency
@@ -169,7 +170,7 @@ public class BDustProxyExt
    * @see com.tridium.dust.point.BDustProxyExt#getAsyncNotification
    * @see com.tridium.dust.point.BDustProxyExt#setAsyncNotification
    */
-  public static final Property asyncNotification = newProperty(3, BDustSubscription.unsubscribed, null);
+  public static final Property asyncNotification = newProperty(Flags.READONLY | Flags.TRANSIENT, BDustSubscription.unsubscribed, null);
   
   /** Get the <code>asyncNotification</code> property. */
   public BDustSubscription getAsyncNotification() { return (BDustSubscription)get(asyncNotification); }

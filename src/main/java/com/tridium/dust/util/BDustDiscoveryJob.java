@@ -7,6 +7,7 @@ import javax.baja.naming.SlotPath;
 import javax.baja.sys.Action;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.IFuture;
@@ -24,7 +25,7 @@ public abstract class BDustDiscoveryJob
 ////////////////////////////////////////////////////////////////
 
   // slots
-  public static final Action discover = newAction(16, null);
+  public static final Action discover = newAction(Flags.ASYNC, null);
 
   // action
   public void discover() { invoke(discover, null, null); }
@@ -55,7 +56,7 @@ public abstract class BDustDiscoveryJob
   /** add a result */
   public void addResult(String facets, BValue v)
   {
-    add(SlotPath.escape(facets)+"?", v, 2);
+    add(SlotPath.escape(facets)+"?", v, Flags.TRANSIENT);
   }
   /** was last op cancelled? */
   public boolean isCanceled() { return canceled; }

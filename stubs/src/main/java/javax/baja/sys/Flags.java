@@ -8,6 +8,7 @@ public final class Flags
   public static final int HIDDEN    = 0x04;
   public static final int SUMMARY   = 0x08;
   public static final int ASYNC     = 0x10;
+  public static final int DEFAULT_ON_CLONE = 0x40;
 
   private Flags() {}
 }

@@ -20,6 +20,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 import javax.baja.workbench.mgr.MgrColumn;
@@ -140,7 +141,7 @@ public class DustPointLearn
      newPoint.setCell(model.deviceFacets, facets);
 
      if (si.get("special") != null) {
-       ext( newPoint.getTarget() ).add( "special",  si.get("special"), 4);
+       ext( newPoint.getTarget() ).add( "special",  si.get("special"), Flags.HIDDEN);
      }
    }
 
