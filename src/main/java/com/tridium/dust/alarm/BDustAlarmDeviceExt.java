@@ -40,8 +40,7 @@ public class BDustAlarmDeviceExt
 // Type
 //////////////////////////////////////////////////////////////////
 
-    static Class typeClass;
-    public static final Type TYPE = Sys.loadType(typeClass == null? (typeClass = loadClass("[Lcom.tridium.dust.alarm.BDustAlarmDeviceExt;", false)):typeClass);
+    public static final Type TYPE = Sys.loadType(BDustAlarmDeviceExt.class);
     public Type getType() { return TYPE; }
 
 //////////////////////////////////////////////////////////////////
@@ -184,21 +183,6 @@ public class BDustAlarmDeviceExt
       alarm.setSource(BOrdList.make(new BOrd[] { getSlotPathOrd(), deviceId }));
 
       return alarm;
-    }
-
-    // resolves the component type of the named array class
-    static Class loadClass(String className, boolean inst)
-    {
-        try
-        {
-            Class cls = Class.forName(className);
-            return inst ? cls : cls.getComponentType();
-        }
-        catch (ClassNotFoundException err)
-        {
-            String msg = err.getMessage();
-            throw new NoClassDefFoundError(msg);
-        }
     }
 
 
