@@ -489,7 +489,7 @@ public class BSmartMeshClient extends BDevice
         
         // the "notification channel is ready"
         XParser parser = XParser.make(is);
-        BDustNetwork network = (BDustNetwork)getDustNetwork();
+        BDustNetwork network = getDustNetwork();
         while(channel == this && BSmartMeshClient.this.getState().isAttached())
         {
           XElem msg = null;

@@ -142,7 +142,6 @@ public class BDustAlarmDeviceExt
     } 
 
     private final String getAlarmOpenId(XElem elem) {
-      XElem result = null;
       XElem[] selems = elem.elems();
       if (selems != null) { 
         for(int j=0;j<selems.length; ++j) { 
@@ -168,7 +167,7 @@ public class BDustAlarmDeviceExt
           alarm.addAlarmFacet("deviceTimeStamp", BString.make(eventElem.string()));                     
         }
         else if (s.equals("eventId")) {
-          deviceId = BOrd.make(new StringBuffer("dust:").append(eventElem.string()).toString());
+          deviceId = BOrd.make("dust:" + eventElem.string());
           alarm.addAlarmFacet("eventId", BString.make(eventElem.string()));
         }
       }

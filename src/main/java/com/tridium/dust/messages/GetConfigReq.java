@@ -18,7 +18,7 @@ public class GetConfigReq extends MethodCall
     h = f = new XElem(path[0]);
     for(int i=1; i<path.length; ++i) { 
       f.addContent(new XElem(path[i]));
-      f = (XElem)f.elems()[0];
+      f = f.elems()[0];
     }
     
     params[2]=param(h);

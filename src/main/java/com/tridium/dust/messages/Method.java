@@ -67,8 +67,7 @@ public abstract class Method
   {
     XElem value = param.elem("value");
     test(value,"Missing value element");
-    XElem strValue = null;
-    strValue = value.elem("string");
+    XElem strValue = value.elem("string");
     String xml;
     if (strValue == null) xml = value.string();
     else xml = strValue.string(); 

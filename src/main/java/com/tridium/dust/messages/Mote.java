@@ -81,7 +81,7 @@ public class Mote extends Msg
       if (skip && c=='0') continue;
       skip = false;
       append = true; 
-      s.append((char)c);
+      s.append(c);
     }  
     if (append == false) return mac;
     return s.toString(); 

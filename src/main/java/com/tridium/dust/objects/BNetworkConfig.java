@@ -229,11 +229,9 @@ public class BNetworkConfig extends BComponent
 		String mainFrameSize = networkConfig.getMainFrameSize();
 		if (mainFrameSize != null)
 		{
-		  int mf;
 		  try
 		  {
-		    mf = Integer.parseInt(mainFrameSize);
-		    setMainFrameSize(mf);
+		    setMainFrameSize(Integer.parseInt(mainFrameSize));
 		  }
 		  catch(Exception e) {}
 		}
@@ -241,11 +239,9 @@ public class BNetworkConfig extends BComponent
 		String maxMotes = networkConfig.getMaxMotes();
 		if (maxMotes != null)
 		{
-		  int mm;
 		  try
 		  {
-		    mm = Integer.parseInt(maxMotes);
-		    setMaxMotes(mm);
+		    setMaxMotes(Integer.parseInt(maxMotes));
 		  }
 		  catch(Exception e) {}
 		}
@@ -267,11 +263,9 @@ public class BNetworkConfig extends BComponent
 		String freqHopNumChannels = networkConfig.getFreqHopNumChannels();
     if (freqHopNumChannels != null)
     {
-      int fhnc;
       try
       {
-        fhnc = Integer.parseInt(freqHopNumChannels);
-        setFreqHopNumChannels(fhnc);
+        setFreqHopNumChannels(Integer.parseInt(freqHopNumChannels));
       }
       catch(Exception e) {}
     }

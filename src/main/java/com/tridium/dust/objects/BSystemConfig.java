@@ -248,11 +248,9 @@ public class BSystemConfig extends BComponent
     String ctrlTcpPort = systemConfig.getCtrlTcpPort();
     if (ctrlTcpPort != null)
     {
-      int ctcp;
       try
       {
-        ctcp = Integer.parseInt(ctrlTcpPort);
-        setCtrlTcpPort(ctcp);
+        setCtrlTcpPort(Integer.parseInt(ctrlTcpPort));
       }
       catch(Exception e) {}
     }
@@ -260,11 +258,9 @@ public class BSystemConfig extends BComponent
     String dataTcpPort = systemConfig.getDataTcpPort();
     if (dataTcpPort != null)
     {
-      int dtcp;
       try
       {
-        dtcp = Integer.parseInt(dataTcpPort);
-        setDataTcpPort(dtcp);
+        setDataTcpPort(Integer.parseInt(dataTcpPort));
       }
       catch(Exception e) {}      
     }
@@ -288,11 +284,9 @@ public class BSystemConfig extends BComponent
     String cliTimeout = systemConfig.getCliTimeout();
     if (cliTimeout != null)
     {
-      int ct;
       try
       {
-        ct = Integer.parseInt(cliTimeout);
-        setCliTimeout(ct);
+        setCliTimeout(Integer.parseInt(cliTimeout));
       }
       catch(Exception e) {}
     }

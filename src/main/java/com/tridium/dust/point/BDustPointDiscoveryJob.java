@@ -9,9 +9,7 @@ import com.tridium.dust.util.BDustDiscoveryJob;
 
 import java.util.TreeMap;
 
-import javax.baja.naming.SlotPath;
 import javax.baja.sync.Transaction;
-import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
@@ -106,8 +104,8 @@ public class BDustPointDiscoveryJob
         }
         
         BDustPointDiscoveryResult res = new BDustPointDiscoveryResult(moteName, profile);
-        res.setMoteId(BString.make(motes[i].getMoteId()).getString());
-        res.setMacAddr(BString.make(motes[i].getMacAddr()).getString());
+        res.setMoteId(motes[i].getMoteId());
+        res.setMacAddr(motes[i].getMacAddr());
         addResult(moteName, res);
         if (isCanceled()) { Transaction.end(this, tc); canceled(); return; }
       }

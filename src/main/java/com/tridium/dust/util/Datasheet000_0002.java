@@ -34,7 +34,6 @@ public class Datasheet000_0002
     XElem valElem = samplesXml.elem("payload");
     if (valElem == null)
       return null;
-    valElem.get("type", null);
     long sampleTs = valElem.getl("time", System.currentTimeMillis());
     String timeText = null;
     try

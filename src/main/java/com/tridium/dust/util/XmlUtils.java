@@ -22,7 +22,7 @@ public class XmlUtils
     XElem elem = new XElem(name);
     if (value instanceof BComponent)
     {
-      BComponent component = (BComponent)value.asComponent();
+      BComponent component = value.asComponent();
       Property[] props = component.getPropertiesArray();
       for (int i=0; i<props.length; i++)
       {
