@@ -23,8 +23,6 @@ public class NetworkConfig extends Msg
         XElem e;
         e = network.elem("cloudId");
         if(e != null) cloudId = e.string();
-        e = network.elem("cloudId");
-        if(e != null) cloudId = e.string();
         e = network.elem("enable");
         if(e != null) enable = e.string();
         e = network.elem("freqHopNumChannels");
