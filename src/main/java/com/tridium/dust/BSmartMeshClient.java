@@ -571,7 +571,7 @@ public class BSmartMeshClient extends BDevice
     return bos.toByteArray();
   }
   
-  private final XElem send(XElem msg, String ip, int port) throws Exception
+  private final XElem send(XElem msg, String host, int port) throws Exception
   {
     boolean debug = getControlDebug();
     if (debug)
@@ -580,7 +580,7 @@ public class BSmartMeshClient extends BDevice
       msg.dump();
     }
 
-    URL url = new URL("http://" + ip + ':' + port);
+    URL url = new URL("http://" + host + ':' + port);
     HttpURLConnection h = (HttpURLConnection)url.openConnection();
     h.setDoInput(true);
     h.setDoOutput(true);

@@ -159,7 +159,7 @@ public class BDustAlarmDeviceExt
       alarm.addAlarmFacet("sourceName", BString.make(getParent().getName()));
 
       XElem[] selems = elem.elems();
-      BOrd deviceId = null;
+      BOrd eventOrd = null;
       for(int j=0;j<selems.length; ++j) { 
         XElem eventElem = selems[j];
         String s = eventElem.name();
@@ -167,19 +167,19 @@ public class BDustAlarmDeviceExt
           alarm.addAlarmFacet("deviceTimeStamp", BString.make(eventElem.string()));                     
         }
         else if (s.equals("eventId")) {
-          deviceId = BOrd.make("dust:" + eventElem.string());
+          eventOrd = BOrd.make("dust:" + eventElem.string());
           alarm.addAlarmFacet("eventId", BString.make(eventElem.string()));
         }
       }
 
-      if (setOffNormal && (deviceId != null))
+      if (setOffNormal && (eventOrd != null))
         alarm.setSourceState(BSourceState.offnormal);
       else
         alarm.setSourceState(BSourceState.alert);
 
-      if (deviceId == null)
-        deviceId = BOrd.make("dust:unknown");
-      alarm.setSource(BOrdList.make(new BOrd[] { getSlotPathOrd(), deviceId }));
+      if (eventOrd == null)
+        eventOrd = BOrd.make("dust:unknown");
+      alarm.setSource(BOrdList.make(new BOrd[] { getSlotPathOrd(), eventOrd }));
 
       return alarm;
     }

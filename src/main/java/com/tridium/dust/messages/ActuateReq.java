@@ -36,7 +36,7 @@ public class ActuateReq extends Method
   
   public ActuateReq() {} 
 
-  public ActuateReq(String token, int seq, String channelId, String value) { 
+  public ActuateReq(String token, int moteId, String channelId, String value) { 
       
     XElem p = new XElem("param");   // param 
     { 
@@ -52,7 +52,7 @@ public class ActuateReq extends Method
             v.addContent(a);
             a.addContent(data);
 
-            XElem struct, item, ch, i;
+            XElem struct, item, ch, val;
 
             item = new XElem("value");     // value 
             { 
@@ -65,12 +65,12 @@ public class ActuateReq extends Method
                 } 
                 struct.addContent(ch); 
 
-                i = new XElem("member"); // member 
+                val = new XElem("member"); // member 
                 { 
-                  i.addContent(new XElem("name").addText("value")); 
-                  i.addContent(new XElem("value").addContent(new XElem("int").addText(value)));
+                  val.addContent(new XElem("name").addText("value")); 
+                  val.addContent(new XElem("value").addContent(new XElem("int").addText(value)));
                 }
-                struct.addContent(i); 
+                struct.addContent(val); 
               }
               item.addContent(struct);
             } 
@@ -81,7 +81,7 @@ public class ActuateReq extends Method
     } 
     XElem[] arr = new XElem[3]; 
     arr[0] = param(token);
-    arr[1] = param(seq); 
+    arr[1] = param(moteId); 
     arr[2] = p; 
     
     setParams(arr); 

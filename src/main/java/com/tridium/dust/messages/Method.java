@@ -19,9 +19,9 @@ public abstract class Method
    * </methodCall>
    * 
    */
-  public void decode(XElem style)
+  public void decode(XElem root)
   {
-    XElem params = style.elem("params");
+    XElem params = root.elem("params");
     if (params == null) return;
     this.params = params.elems("param");
   }
@@ -75,11 +75,11 @@ public abstract class Method
     return xd.parse();
   }
 
-  protected static XElem param(int ii) { 
+  protected static XElem param(int n) { 
     XElem param = new XElem("param");
     XElem value = new XElem("value");
     XElem i = new XElem("int");  
-    i.addText(String.valueOf(ii));
+    i.addText(String.valueOf(n));
     value.addContent(i); 
     param.addContent(value); 
     return param;
@@ -88,9 +88,9 @@ public abstract class Method
   protected static XElem param(String s) { 
     XElem param = new XElem("param");
     XElem value = new XElem("value"); 
-    XElem i = new XElem("string");  
-    i.addText(s);
-    value.addContent(i); 
+    XElem string = new XElem("string");  
+    string.addText(s);
+    value.addContent(string); 
     param.addContent(value); 
     return param;
   }  
@@ -99,11 +99,11 @@ public abstract class Method
   {
     XElem param = new XElem("param");
     XElem value = new XElem("value");  
-    XElem i = new XElem("string");  
+    XElem string = new XElem("string");  
 
-    i.addText(XmlUtils.xmlToString(e)); 
+    string.addText(XmlUtils.xmlToString(e)); 
 
-    value.addContent(i); 
+    value.addContent(string); 
     param.addContent(value);   
     return param; 
   }  

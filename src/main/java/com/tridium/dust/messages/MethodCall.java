@@ -6,11 +6,11 @@ public class MethodCall
   extends Method
 {
     
-  public void decode(XElem style)
+  public void decode(XElem root)
   {
-    XElem name = style.elem("methodName");
+    XElem name = root.elem("methodName");
     if (name != null) this.name = name.string();
-    super.decode(style);
+    super.decode(root);
   }
 
   public XElem encode()

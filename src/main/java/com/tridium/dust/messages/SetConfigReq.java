@@ -5,11 +5,11 @@ import javax.baja.xml.XElem;
 public class SetConfigReq extends MethodCall
 {
   public SetConfigReq() {}
-  public SetConfigReq(String macAddr, XElem profile)
+  public SetConfigReq(String token, XElem config)
   {
     super("setConfig");
     params = new XElem[2];
-    params[0] = param(macAddr);
-    params[1] = param(profile);
+    params[0] = param(token);
+    params[1] = param(config);
   }
 }

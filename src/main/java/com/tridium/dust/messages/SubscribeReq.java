@@ -5,11 +5,11 @@ import javax.baja.xml.XElem;
 public class SubscribeReq extends MethodCall
 {
   public SubscribeReq() {}
-  public SubscribeReq(String macAddr)
+  public SubscribeReq(String token)
   {
     super("subscribe");
     params = new XElem[2];
-    params[0] = param(macAddr);
+    params[0] = param(token);
     params[1] = param("all");
   }
 }

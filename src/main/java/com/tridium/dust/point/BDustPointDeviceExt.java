@@ -124,9 +124,9 @@ public class BDustPointDeviceExt
   /**
    * This method is used for consistently creating the map key.
    */
-  private final String mapId(String moteId, String channelId)
+  private final String mapId(String moteMac, String channelId)
   {
-    return moteId + '_' + channelId;
+    return moteMac + '_' + channelId;
   }
 
 ////////////////////////////////////////////////////////////////

@@ -54,9 +54,9 @@ public abstract class BDustDiscoveryJob
   public abstract void doDiscover(Context cx);
 
   /** add a result */
-  public void addResult(String facets, BValue v)
+  public void addResult(String name, BValue v)
   {
-    add(SlotPath.escape(facets)+"?", v, Flags.TRANSIENT);
+    add(SlotPath.escape(name)+"?", v, Flags.TRANSIENT);
   }
   /** was last op cancelled? */
   public boolean isCanceled() { return canceled; }

@@ -43,10 +43,10 @@ public class Datasheet100_0001
     if (valElem == null)
       return null;
     String valueString = valElem.string();
-    double v1 = parseHex(valueString, 2, 2)*4;
-    v1 = (v1 + (parseHex(valueString, 4, 2) * 100)) / 100.0D;
-    double v2 = parseHex(valueString, 8, 2)*4;
-    v2 = (v2 + (parseHex(valueString, 10, 2) * 100)) / 100.0D;
+    double temp = parseHex(valueString, 2, 2)*4;
+    temp = (temp + (parseHex(valueString, 4, 2) * 100)) / 100.0D;
+    double rh = parseHex(valueString, 8, 2)*4;
+    rh = (rh + (parseHex(valueString, 10, 2) * 100)) / 100.0D;
     long sampleTs = valElem.getl("time", System.currentTimeMillis());
     String timeText = null;
     try
@@ -60,11 +60,11 @@ public class Datasheet100_0001
     XElem[] samples = new XElem[2];
     XElem tempSample = new XElem("sample").addAttr("chId","temp");
     tempSample.addContent(new XElem("time").addText(timeText));
-    tempSample.addContent(new XElem("val").addText(String.valueOf(v1)));
+    tempSample.addContent(new XElem("val").addText(String.valueOf(temp)));
     samples[0] = tempSample;
     XElem rhSample = new XElem("sample").addAttr("chId","rh");
     rhSample.addContent(new XElem("time").addText(timeText));
-    rhSample.addContent(new XElem("val").addText(String.valueOf(v2)));
+    rhSample.addContent(new XElem("val").addText(String.valueOf(rh)));
     samples[1] = rhSample;
     return samples;
   }

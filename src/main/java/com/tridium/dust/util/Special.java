@@ -17,35 +17,35 @@ public abstract class Special
 
   public abstract XElem[] getSamples(XElem samplesXml);
 
-  static TreeMap events;
+  static TreeMap moteSpecials;
   static TreeMap specials;
 
   public static Special getMoteSpecial(String moteAddress)
   {
-    if (events == null)
+    if (moteSpecials == null)
       return null;
-    return (Special)events.get(moteAddress);
+    return (Special)moteSpecials.get(moteAddress);
   }
 
-  public static void setMoteSpecial(String moteAddress, Special event)
+  public static void setMoteSpecial(String moteAddress, Special special)
   {
-    if (events == null)
-      events = new TreeMap();
-    events.put(moteAddress, event);
+    if (moteSpecials == null)
+      moteSpecials = new TreeMap();
+    moteSpecials.put(moteAddress, special);
   }
 
-  public static Special getSpecial(String deviceId)
+  public static Special getSpecial(String datasheetId)
   {
     if (specials == null)
       return null;
-    return (Special)specials.get(deviceId);
+    return (Special)specials.get(datasheetId);
   }
 
-  public static void setSpecial(String deviceId, Special event)
+  public static void setSpecial(String datasheetId, Special special)
   {
     if (specials == null)
       specials = new TreeMap();
-    specials.put(deviceId, event);
+    specials.put(datasheetId, special);
   }
 
 

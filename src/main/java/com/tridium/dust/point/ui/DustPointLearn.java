@@ -121,27 +121,27 @@ public class DustPointLearn
    public void toRow(Object row, MgrEditRow newPoint)
      throws Exception
    {
-     BChannelProfile si = (BChannelProfile)row;
+     BChannelProfile profile = (BChannelProfile)row;
      DustPointModel model = (DustPointModel)getManager().getModel();
      // Set name
-     newPoint.setCell(model.name, BString.make(si.getName()));
+     newPoint.setCell(model.name, BString.make(profile.getName()));
      // Set moteId
-     newPoint.setCell(model.moteId, BString.make(si.get("moteId").toString()));
+     newPoint.setCell(model.moteId, BString.make(profile.get("moteId").toString()));
      // Set moteMac
-     newPoint.setCell(model.moteMac, BString.make(si.get("moteMac").toString()));
+     newPoint.setCell(model.moteMac, BString.make(profile.get("moteMac").toString()));
      // Set channelId
-     newPoint.setCell(model.channelId, BString.make(si.getChId()));
+     newPoint.setCell(model.channelId, BString.make(profile.getChId()));
      // Set mode
-     newPoint.setCell(model.mode, si.getDirection());
+     newPoint.setCell(model.mode, profile.getDirection());
      BFacets facets = BFacets.NULL;
-     if (!si.getDataUnits().isNull())
-       facets = BFacets.make(facets, "units", si.getDataUnits());
+     if (!profile.getDataUnits().isNull())
+       facets = BFacets.make(facets, "units", profile.getDataUnits());
      facets = BFacets.make(facets, "precision", BInteger.make(2));
      newPoint.setCell(model.facets, facets);
      newPoint.setCell(model.deviceFacets, facets);
 
-     if (si.get("special") != null) {
-       ext( newPoint.getTarget() ).add( "special",  si.get("special"), Flags.HIDDEN);
+     if (profile.get("special") != null) {
+       ext( newPoint.getTarget() ).add( "special",  profile.get("special"), Flags.HIDDEN);
      }
    }
 
